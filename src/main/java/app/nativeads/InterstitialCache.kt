@@ -1,0 +1,66 @@
+package app.nativeads
+
+import android.app.Activity
+
+object InterstitialCache {
+    private val interstitials = ArrayList<InterstitialAdWrapper>()
+    private var adUnitIds: List<String> = emptyList()
+    private var lastAdUnitId: String? = null
+    /**
+     * Passed to every wrapper created from now on. resetCache changes it for later wrappers only.
+     */
+    private var cacheSize = 200
+
+    fun setAdUnitIds(adUnitList: List<String>) {
+        adUnitIds = adUnitList
+    }
+
+    private fun createInterstitial(activity: Activity): InterstitialAdWrapper {
+        val adUnitId = nextAdUnitId() ?: adUnitIds.random()
+        return InterstitialAdWrapper(activity, adUnitId, cacheSize)
+    }
+
+    /**
+     * Same round-robin as NativeAdCache. An empty id list throws NoSuchElementException.
+     */
+    private fun nextAdUnitId(): String? {
+        lastAdUnitId = when (lastAdUnitId) {
+            null -> {
+                adUnitIds.first()
+            }
+
+            else -> {
+                val currentIndex = adUnitIds.indexOf(lastAdUnitId)
+                if (currentIndex == -1) {
+                    adUnitIds.first()
+                } else if (currentIndex == adUnitIds.size - 1) {
+                    adUnitIds.first()
+                } else {
+                    adUnitIds[currentIndex + 1]
+                }
+            }
+        }
+        return lastAdUnitId
+    }
+
+    fun getInterstitial(activity: Activity): InterstitialAdWrapper {
+        val first = interstitials.firstOrNull()
+        val interstitialWrapper = if (first == null || first.isExpired()) {
+            createInterstitial(activity)
+        } else {
+            first
+        }
+
+        // A new wrapper is appended on every call, so the list grows by one each time.
+        interstitials.add(createInterstitial(activity))
+        return interstitialWrapper
+    }
+
+    fun resetCache(activity: Activity, size: Int) {
+        // The size is set before reseeding so the new wrapper gets it.
+        cacheSize = size
+        interstitials.clear()
+        interstitials.add(createInterstitial(activity))
+    }
+
+}
