@@ -1,14 +1,16 @@
 package app.flow;
 
-import core.Unit;
-import coroutines.Continuation;
-import functions.FlowBlock;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowBuildersKt {
     /**
      * Wraps flowBlock as a Flow; the block gets the collector.
      */
-    public static final <T> Flow<T> flow(FlowBlock<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> flowBlock) {
+    public static final <T> Flow<T> flow(Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> flowBlock) {
         return SafeFlow.create(flowBlock);
     }
 }

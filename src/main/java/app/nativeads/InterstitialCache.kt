@@ -44,14 +44,15 @@ object InterstitialCache {
     }
 
     fun getInterstitial(activity: Activity): InterstitialAdWrapper {
-        val first = interstitials.firstOrNull()
+        // The wrapper handed out, or found expired, leaves the cache.
+        val first = interstitials.removeFirstOrNull()
         val interstitialWrapper = if (first == null || first.isExpired()) {
             createInterstitial(activity)
         } else {
             first
         }
 
-        // A new wrapper is appended on every call, so the list grows by one each time.
+        // A new wrapper is appended on every call to take the place of the one handed out.
         interstitials.add(createInterstitial(activity))
         return interstitialWrapper
     }

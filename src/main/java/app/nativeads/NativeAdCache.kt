@@ -134,7 +134,8 @@ object NativeAdCache {
          * If there is no ad or the first ad is expired, then load a new ad for the caller
          * and afterwards preload another one into the list of ads.
          */
-        val firstAdWrapper = nativeAds.firstOrNull()
+        // The ad handed out, or found expired, leaves the cache.
+        val firstAdWrapper = nativeAds.removeFirstOrNull()
         // With an empty cache or an expired first ad, the caller waits for a fresh network load.
         if (firstAdWrapper == null || firstAdWrapper.isExpired()) {
             loadAd(activity) { ad: NativeAdWrapper? ->
@@ -147,7 +148,7 @@ object NativeAdCache {
             /**
              * Return the cached ad and preload another one into the list of ads.
              */
-            onComplete.invoke(nativeAds.first())
+            onComplete.invoke(firstAdWrapper)
             preload(activity)
         }
     }

@@ -131,13 +131,13 @@ class AdMobPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     private fun loadCachedFullScreenNativeAd(result: MethodChannel.Result) {
         val activity = this.activity ?: return result.success(false)
-        NativeAdCache.instance.preload(activity)
+        NativeAdCache.preload(activity)
         result.success(true)
     }
 
     private fun setInlineAdaptiveAdUnitPool(call: MethodCall, result: MethodChannel.Result) {
         val list = call.argument<List<String>>("inlineAdaptiveAdUnitPool") as List<String>
-        InterstitialCache.instance.setAdUnitIds(list)
+        InterstitialCache.setAdUnitIds(list)
         result.success(true)
     }
 
@@ -149,13 +149,13 @@ class AdMobPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     private fun isInterstitialLoaded(call: MethodCall, result: MethodChannel.Result) {
         val adUnitId = call.argument<String>("adUnitId") as String
-        result.success(AdManager.instance.isReady(adUnitId))
+        result.success(AdManager.isReady(adUnitId))
     }
 
     private fun loadInterstitial(call: MethodCall, result: MethodChannel.Result) {
         val activity = this.activity ?: return result.success(false)
         val adUnitId = call.argument<String>("adUnitId") as String
-        AdManager.instance.loadAd(activity, adUnitId) {
+        AdManager.loadAd(activity, adUnitId) {
             result.success(it)
         }
     }
@@ -164,14 +164,14 @@ class AdMobPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val activity = this.activity ?: return result.success(false)
         val adUnitId = call.argument<String>("adUnitId") as String
         // The Dart future completes with whatever value the show callback passes.
-        AdManager.instance.showAd(activity, adUnitId) {
+        AdManager.showAd(activity, adUnitId) {
             result.success(it)
         }
     }
 
     private fun setFullScreenNativeAdUnitPool(call: MethodCall, result: MethodChannel.Result) {
         val list = call.argument<List<String>>("fullScreenNativeAdUnitPool") as List<String>
-        NativeAdCache.instance.setAdUnitIds(list)
+        NativeAdCache.setAdUnitIds(list)
         result.success(true)
     }
 
@@ -179,7 +179,7 @@ class AdMobPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val activity = this.activity ?: return result.success(false)
         // The width comes from Dart as an Int. A missing value throws on the cast.
         val width = call.argument<Int>("width") as Int
-        InterstitialCache.instance.resetCache(activity, width)
+        InterstitialCache.resetCache(activity, width)
         result.success(true)
     }
 

@@ -2,14 +2,14 @@ package br.com.fendaza.admob
 
 import android.app.Activity
 import android.view.View
-import cache.AnchoredBannerCache
+import app.nativeads.AnchoredAdaptiveBannerManager
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
 
 /**
- * Wraps the banner held by AnchoredBannerCache. creationParams is accepted but not read.
+ * Wraps the banner handed out by AnchoredAdaptiveBannerManager. creationParams is accepted but not read.
  */
 class CachedAnchoredAdaptiveBannerView(
     private val activity: Activity, messenger: BinaryMessenger, id: Int, creationParams: HashMap<*, *>
@@ -18,7 +18,7 @@ class CachedAnchoredAdaptiveBannerView(
      * The view id in the channel name keeps several banner instances from sharing one channel.
      */
     private val channel: MethodChannel = MethodChannel(messenger, "admob/cached_anchored_adaptive_$id")
-    private val adHolder = AnchoredBannerCache.instance.getBanner(activity)
+    private val adHolder = AnchoredAdaptiveBannerManager.getBanner(activity)
 
     init {
         channel.setMethodCallHandler(this)

@@ -16,7 +16,7 @@ class CachedInlineAdaptiveBannerView(
     private val activity: Activity, messenger: BinaryMessenger, id: Int
 ) : PlatformView, MethodChannel.MethodCallHandler {
     private val channel: MethodChannel = MethodChannel(messenger, "admob/cached_inline_adaptive_$id")
-    private val adHolder: InterstitialAdWrapper = InterstitialCache.instance.getInterstitial(activity)
+    private val adHolder: InterstitialAdWrapper = InterstitialCache.getInterstitial(activity)
 
     init {
         channel.setMethodCallHandler(this)

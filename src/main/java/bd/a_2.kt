@@ -1,0 +1,5 @@
+package bd
+
+import android.app.Application
+
+open class a_2 : Application()

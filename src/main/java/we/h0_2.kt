@@ -1,0 +1,3 @@
+package we
+
+interface h0_2
