@@ -18,9 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Does Flutter's engine part for AdMobPlugin under Robolectric: a plain Activity, the stand-in
- * messenger and registry, and the plug-in attached to both the engine and the activity.
+ * messenger and registry, and the plug-in attached to the engine and, unless told not to, the activity.
  */
-class Host {
+class Host(attachActivity: Boolean = true) {
     val controller = Robolectric.buildActivity(Activity::class.java).setup()
     val activity: Activity = controller.get()
     val messenger = BinaryMessenger()
@@ -30,7 +30,7 @@ class Host {
 
     init {
         plugin.onAttachedToEngine(binding)
-        plugin.onAttachedToActivity(ActivityPluginBinding(activity))
+        if (attachActivity) plugin.onAttachedToActivity(ActivityPluginBinding(activity))
     }
 
     /**
