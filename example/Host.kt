@@ -83,7 +83,7 @@ class Host(attachActivity: Boolean = true) {
         const val NO_REPLY = "(no reply)"
         const val NO_HANDLER = "(no handler on this channel)"
 
-        /** JSON as Flutter's codec delivers it: objects as HashMap, arrays as List, numbers as Int. */
+        /** JSON as Flutter's codec delivers it: objects as HashMap, arrays as List, whole numbers as Int. */
         fun decode(value: Any?): Any? = when (value) {
             is JSONObject -> HashMap<String, Any?>().apply { value.keys().forEach { put(it, decode(value.get(it))) } }
             is JSONArray -> List(value.length()) { decode(value.get(it)) }
