@@ -23,7 +23,7 @@ class AdMobPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     /// when the Flutter Engine is detached from the Activity
     private lateinit var channel: MethodChannel
     /**
-     * Null until onAttachedToActivity runs. Calls that need it reply false instead of acting.
+     * Null while no activity is attached. Calls that need it reply false instead of acting.
      */
     private var activity: Activity? = null
     /**
@@ -83,11 +83,17 @@ class AdMobPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         )
     }
 
-    override fun onDetachedFromActivity() {}
+    override fun onDetachedFromActivity() {
+        activity = null
+    }
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity
+    }
 
-    override fun onDetachedFromActivityForConfigChanges() {}
+    override fun onDetachedFromActivityForConfigChanges() {
+        activity = null
+    }
 
     private fun initialize(call: MethodCall, result: MethodChannel.Result) {
         // Each handler replies exactly once. false here means no activity is attached yet.

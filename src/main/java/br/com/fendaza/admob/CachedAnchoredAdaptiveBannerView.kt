@@ -44,13 +44,20 @@ class CachedAnchoredAdaptiveBannerView(
     override fun dispose() {
         adHolder.getAdView().visibility = View.GONE
         adHolder.getAdView().destroy()
+        channel.setMethodCallHandler(null)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "getAdHeight" -> sendAdHeight(result)
-            "setListener" -> attachAdListener()
-            "dispose" -> dispose()
+            "setListener" -> {
+                attachAdListener()
+                result.success(null)
+            }
+            "dispose" -> {
+                dispose()
+                result.success(null)
+            }
             else -> result.notImplemented()
         }
     }

@@ -40,13 +40,20 @@ class CachedInlineAdaptiveBannerView(
     override fun dispose() {
         adHolder.getAdView().visibility = View.GONE
         adHolder.getAdView().destroy()
+        channel.setMethodCallHandler(null)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "getAdHeight" -> sendAdHeight(result)
-            "setListener" -> attachAdListener()
-            "dispose" -> dispose()
+            "setListener" -> {
+                attachAdListener()
+                result.success(null)
+            }
+            "dispose" -> {
+                dispose()
+                result.success(null)
+            }
             else -> result.notImplemented()
         }
     }

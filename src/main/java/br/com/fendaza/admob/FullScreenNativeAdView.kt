@@ -53,11 +53,15 @@ class FullScreenNativeAdView(
 
     override fun dispose() {
         nativeAdView.destroy()
+        channel.setMethodCallHandler(null)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
-            "dispose" -> dispose()
+            "dispose" -> {
+                dispose()
+                result.success(null)
+            }
             else -> result.notImplemented()
         }
     }

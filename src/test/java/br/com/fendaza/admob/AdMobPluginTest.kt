@@ -7,6 +7,7 @@ import example.Host
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,6 +109,7 @@ class AdMobPluginTest {
         host.idle()
         assertEquals(listOf("loaded null"), sent("admob/full_screen_native_ad_10"))
         assertEquals(listOf("loaded null"), sent("admob/full_screen_native_ad_11"))
+        assertNull(host.call("admob/full_screen_native_ad_11", "dispose"))
         assertEquals(3, eventNames().count { it == "fs_native_ad_loaded" })
         assertEquals(2, eventNames().count { it == "fs_native_ad_impression" })
         val adUnits = events.filter { it.first == "paid_ad_impression" }.map { it.second!!.getString("adunitid") }
@@ -127,11 +129,12 @@ class AdMobPluginTest {
         val loading = adView("admob/cached_inline_adaptive", 21)
         assertEquals(180, preloaded.layoutParams.height)
         assertNotSame(preloaded, loading)
-        host.call("admob/cached_inline_adaptive_21", "setListener")
+        assertNull(host.call("admob/cached_inline_adaptive_21", "setListener"))
         assertEquals(90, host.call("admob/cached_inline_adaptive_20", "getAdHeight"))
         assertEquals(listOf("loaded null", "impression {viewHeight=90}"), sent("admob/cached_inline_adaptive_21"))
         assertTrue(eventNames().containsAll(listOf("inl_banner_ad_loaded", "inl_banner_ad_impression", "paid_ad_impression")))
         assertEquals(180, loading.layoutParams.height)
+        assertNull(host.call("admob/cached_inline_adaptive_20", "dispose"))
     }
 
     @Test
@@ -141,7 +144,7 @@ class AdMobPluginTest {
         adView("admob/cached_anchored_adaptive", 30)
         val loading = adView("admob/cached_anchored_adaptive", 31)
         events.clear()
-        host.call("admob/cached_anchored_adaptive_31", "setListener")
+        assertNull(host.call("admob/cached_anchored_adaptive_31", "setListener"))
         loading.adListener!!.onAdClicked()
         assertEquals(
             listOf("loaded null", "impression {viewHeight=54}", "clicked null"), sent("admob/cached_anchored_adaptive_31")
@@ -152,6 +155,7 @@ class AdMobPluginTest {
         )
         assertEquals(108, loading.layoutParams.height)
         assertEquals(54, host.call("admob/cached_anchored_adaptive_30", "getAdHeight"))
+        assertNull(host.call("admob/cached_anchored_adaptive_30", "dispose"))
     }
 
     @Test
