@@ -96,7 +96,7 @@ class AdMobPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     private fun initialize(call: MethodCall, result: MethodChannel.Result) {
-        // Each handler replies exactly once. false here means no activity is attached yet.
+        // Each handler replies exactly once. false here means no activity is attached.
         val activity = this.activity ?: return result.success(false)
         // If "testDeviceIds" is absent, casting null to a non-null List throws before any reply is
         // sent.
