@@ -1,8 +1,8 @@
 package br.com.fendaza.admob
 
-import bd.a_2
+import android.app.Application
 
-open class AdApplication : a_2() {
+open class AdApplication : Application() {
     /**
      * Set in onCreate after super. Reading it before then throws
      * UninitializedPropertyAccessException.

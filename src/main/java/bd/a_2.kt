@@ -1,5 +1,0 @@
-package bd
-
-import android.app.Application
-
-open class a_2 : Application()
