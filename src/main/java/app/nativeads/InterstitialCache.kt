@@ -9,7 +9,7 @@ object InterstitialCache {
     /**
      * Passed to every wrapper created from now on. resetCache changes it for later wrappers only.
      */
-    private var cacheSize = 200
+    private var width = 200
 
     fun setAdUnitIds(adUnitList: List<String>) {
         adUnitIds = adUnitList
@@ -17,7 +17,7 @@ object InterstitialCache {
 
     private fun createInterstitial(activity: Activity): InterstitialAdWrapper {
         val adUnitId = nextAdUnitId() ?: adUnitIds.random()
-        return InterstitialAdWrapper(activity, adUnitId, cacheSize)
+        return InterstitialAdWrapper(activity, adUnitId, width)
     }
 
     /**
@@ -57,9 +57,9 @@ object InterstitialCache {
         return interstitialWrapper
     }
 
-    fun resetCache(activity: Activity, size: Int) {
-        // The size is set before reseeding so the new wrapper gets it.
-        cacheSize = size
+    fun resetCache(activity: Activity, width: Int) {
+        // The width is set before reseeding so the new wrapper gets it.
+        this.width = width
         interstitials.clear()
         interstitials.add(createInterstitial(activity))
     }
