@@ -10,7 +10,7 @@ object AdManager {
      *
      * The key is the ad unit id and the value is the AdUnitLoader.
      */
-    private val adManagers: HashMap<String, AdUnitLoader> = HashMap()
+    private val adUnitLoaders: HashMap<String, AdUnitLoader> = HashMap()
 
     /**
      * Call this before being able to show any ads.
@@ -18,30 +18,30 @@ object AdManager {
     fun loadAd(context: Activity, adUnitId: String, onComplete: (isLoaded: Boolean) -> Unit) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         // One loader per ad unit id, created on the first load and reused after that.
-        if (!adManagers.containsKey(adUnitId)) {
-            adManagers[adUnitId] = AdUnitLoader(adUnitId, firebaseAnalytics)
+        if (!adUnitLoaders.containsKey(adUnitId)) {
+            adUnitLoaders[adUnitId] = AdUnitLoader(adUnitId, firebaseAnalytics)
         }
 
-        adManagers[adUnitId]?.loadAd(context) { isLoaded ->
+        adUnitLoaders[adUnitId]?.loadAd(context) { isLoaded ->
             onComplete.invoke(isLoaded)
         }
     }
 
     fun showAd(context: Activity, adUnitId: String, onComplete: (isShown: Boolean) -> Unit) {
         // With no loader, loadAd was never called for this id, so it reports false without trying.
-        if (!adManagers.containsKey(adUnitId)) {
+        if (!adUnitLoaders.containsKey(adUnitId)) {
             onComplete.invoke(false)
             return
         }
 
         // true is reported only when the loader's show callback fires.
-        adManagers[adUnitId]?.showAd(context) {
+        adUnitLoaders[adUnitId]?.showAd(context) {
             onComplete.invoke(true)
         }
     }
 
     fun isReady(adUnitId: String): Boolean {
         // Unknown ids report false.
-        return adManagers[adUnitId]?.isReady() ?: false
+        return adUnitLoaders[adUnitId]?.isReady() ?: false
     }
 }
