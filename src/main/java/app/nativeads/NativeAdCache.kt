@@ -41,7 +41,7 @@ object NativeAdCache {
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     // Methods in the NativeAdOptions.Builder class can be used here to specify individual options settings.
-                    .setMediaAspectRatio(1)
+                    .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
                     .setRequestCustomMuteThisAd(false)
                     .setVideoOptions(VideoOptions.Builder().setStartMuted(false).build())
                     .build()

@@ -13,4 +13,8 @@ class NativeAdOptions private constructor() {
 
         fun build() = NativeAdOptions()
     }
+
+    companion object {
+        const val NATIVE_MEDIA_ASPECT_RATIO_ANY = 1
+    }
 }
